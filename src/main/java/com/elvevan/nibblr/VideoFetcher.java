@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 public class VideoFetcher {
     private static final String ROUTE =
-            "http://www.snackclips.example/api/GetAllVideos/0";
+            System.getProperty("nibblr.server", "http://www.snackclips.example") + "/api/GetAllVideos/0";
     
     public static void getVideosFromNetwork(final Context context, final GetAllVideosListener listener) {
     	String url = ROUTE;
