@@ -38,7 +38,7 @@ import stubs.SnackclipsServer;
 
 /** Start, fetch and cache, against the stand-in service on the port of nibblr.server. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoServiceJobsTest {
+public class VideoServiceTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private final Context context = RuntimeEnvironment.getApplication();
