@@ -13,8 +13,7 @@ public class VideoFetcher {
             System.getProperty("nibblr.server", "http://www.snackclips.example") + "/api/GetAllVideos/0";
     
     public static void getVideosFromNetwork(final Context context, final GetAllVideosListener listener) {
-    	String url = ROUTE;
-    	JsonArrayRequest jsObjRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+    	JsonArrayRequest jsArrayRequest = new JsonArrayRequest(ROUTE, new Response.Listener<JSONArray>() {
     		@Override
     		public void onResponse(JSONArray videos) {
     				
@@ -37,7 +36,7 @@ public class VideoFetcher {
     	});
     	// The request runs asynchronously on the shared queue, so this method returns before
     	// either callback runs.
-    	NibblrVolley.getInstance(context).getRequestQueue().add(jsObjRequest);	
+    	NibblrVolley.getInstance(context).getRequestQueue().add(jsArrayRequest);	
     	
     }
     
